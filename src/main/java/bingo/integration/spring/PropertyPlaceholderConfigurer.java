@@ -3,6 +3,7 @@ package bingo.integration.spring;
 import bingo.common.core.spring.SpringProperties;
 import bingo.common.core.utils.StringUtils;
 import bingo.dao.IDao;
+import bingo.integration.environment.SystemParamsEnvironmentProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;

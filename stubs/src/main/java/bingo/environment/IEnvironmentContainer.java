@@ -1,0 +1,5 @@
+// Stand-in for the framework's IEnvironmentContainer.
+package bingo.environment;
+
+public interface IEnvironmentContainer {
+}

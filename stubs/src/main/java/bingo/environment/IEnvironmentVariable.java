@@ -1,0 +1,7 @@
+// Stand-in for the framework's IEnvironmentVariable.
+package bingo.environment;
+
+public interface IEnvironmentVariable {
+
+	Object getValue();
+}
