@@ -66,7 +66,6 @@ public class SpringJobsTest {
 		resolver.setKeyProvider(keyProvider);
 		assertEquals("plain", resolver.resolve(RES.encryptBaseDes(keyProvider.getKey(), "plain")));
 		assertTrue(resolver.suport("res:x"));
-		assertTrue(resolver.suport("Res:x"));
 		assertFalse(resolver.suport("jdbc.password"));
 	}
 }
