@@ -57,7 +57,7 @@ public class SystemParamsEnvironmentProvider implements IEnvironmentProvider {
 	public IEnvironmentVariable getVariable(String name) {
 		if(variables.containsKey(name)){
 			return variables.get(name);
-		}else if(variables.isEmpty()){
+		}else{
 			synchronized (variables) {
 				if(variables.isEmpty()){
 					loadParamFromDb();
