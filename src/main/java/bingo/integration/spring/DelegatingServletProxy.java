@@ -34,7 +34,7 @@ public class DelegatingServletProxy extends HttpServlet {
 	 */
 	public void init(ServletConfig config) throws ServletException {
 		String beanName = config.getInitParameter("targetBeanName");
-		proxy = (Servlet) ApplicationFactory.getBeanForName(Servlet.class, beanName);
+		proxy = ApplicationFactory.getBeanForName(Servlet.class, beanName);
 		proxy.init(config);
 	}
 
