@@ -28,8 +28,7 @@ public class ResPlaceholderResolver implements IPlaceholderResolver {
 	}
 
 	public boolean suport(String placeholder) {
-		boolean suport = placeholder.toUpperCase().startsWith(PREFIX);
-		return suport;
+		return placeholder.toUpperCase().startsWith(PREFIX);
 	}
 
 }
